@@ -1001,7 +1001,7 @@ public abstract class InventoryScreenMixin<T extends class_1703> implements Loot
             int screenWidth = minecraft.method_22683().method_4486();
             accessor.lootselect$invokeInitVisuals();
             this.field_2776 = accessor.lootselect$invokeUpdateScreenPosition(screenWidth, this.field_2792);
-            if (minecraft.field_1755 == this) {
+            if (minecraft.field_1755 == (Object) this) {
                 ((class_437) (Object) this).method_25423(minecraft, minecraft.method_22683().method_4486(), minecraft.method_22683().method_4502());
                 ((ScreenAccessor) this).lootselect$invokeRebuildWidgets();
             }

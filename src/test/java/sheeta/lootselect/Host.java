@@ -1,0 +1,51 @@
+package sheeta.lootselect;
+
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
+import net.fabricmc.loader.impl.StandInLoader;
+import net.minecraft.class_1542;
+import net.minecraft.class_1792;
+import net.minecraft.class_1799;
+import net.minecraft.class_310;
+import net.minecraft.class_3222;
+import net.minecraft.class_3675;
+import net.minecraft.class_490;
+import net.minecraft.server.MinecraftServer;
+import sheeta.lootselect.network.SwapNearbyItemPayload;
+
+/** The shared set-up: the mod started by the stand-in loader, a fresh server and one connected player. */
+class Host {
+	final MinecraftServer server = new MinecraftServer();
+	final class_3222 player;
+	final class_310 client = class_310.method_1551();
+
+	Host() {
+		try {
+			StandInLoader.start();
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+		class_3675.HELD.clear();
+		client.setScreen(null);
+		player = server.connect("Alex");
+	}
+
+	class_1542 drop(class_1792 item, int count) {
+		class_1542 entity = new class_1542(server.level, 0.5, 0.0, 0.5, new class_1799(item, count));
+		server.level.addFreshEntity(entity);
+		return entity;
+	}
+
+	void send(class_1542 entity, int slotCode) {
+		ClientPlayNetworking.send(new SwapNearbyItemPayload(entity.method_5628(), slotCode));
+	}
+
+	class_1799 slot(int inventoryIndex) {
+		return player.method_31548().method_5438(inventoryIndex);
+	}
+
+	class_490 openInventory() {
+		class_490 screen = new class_490(client.field_1724);
+		client.setScreen(screen);
+		return screen;
+	}
+}
