@@ -2,6 +2,7 @@ package sheeta.lootselect;
 
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.loader.impl.StandInLoader;
+import net.minecraft.class_1297;
 import net.minecraft.class_1542;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
@@ -35,7 +36,7 @@ class Host {
 		return entity;
 	}
 
-	void send(class_1542 entity, int slotCode) {
+	void send(class_1297 entity, int slotCode) {
 		ClientPlayNetworking.send(new SwapNearbyItemPayload(entity.method_5628(), slotCode));
 	}
 
