@@ -665,7 +665,7 @@ public abstract class InventoryScreenMixin<T extends class_1703> implements Loot
 
         // The author hit box is rebuilt from the same wrapped lines that render draws, and its y
         // must match the y where render places the author line.
-        int padding = 6;
+        int padding = 5;
         int lineSpacing = 10;
         int maxTextWidth = (int) ((INFO_BUBBLE_WIDTH - padding * 2) / INFO_TEXT_SCALE);
         class_2561 infoDesc = class_2561.method_43471(INFO_DESC_KEY);
