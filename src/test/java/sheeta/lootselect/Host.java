@@ -4,6 +4,7 @@ import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.loader.impl.StandInLoader;
 import net.minecraft.class_1297;
 import net.minecraft.class_1542;
+import net.minecraft.class_156;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_310;
@@ -15,6 +16,9 @@ import sheeta.lootselect.network.SwapNearbyItemPayload;
 
 /** The shared set-up: the mod started by the stand-in loader, a fresh server and one connected player. */
 class Host {
+	/** Milliseconds as the stand-in clock reports them. */
+	static long now;
+
 	final MinecraftServer server = new MinecraftServer();
 	final class_3222 player;
 	final class_310 client = class_310.method_1551();
@@ -25,6 +29,8 @@ class Host {
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
+		class_156.timeSource = () -> now;
+		LootSelectClient.lootselect$setCompactModeEnabled(false);
 		class_3675.HELD.clear();
 		client.setScreen(null);
 		player = server.connect("Alex");
@@ -48,5 +54,10 @@ class Host {
 		class_490 screen = new class_490(client.field_1724);
 		client.setScreen(screen);
 		return screen;
+	}
+
+	/** The middle of visual row i of the panel at the default window size, as the panel lays rows out. */
+	static int rowY(int i) {
+		return 68 + 2 * i + Math.round(i * (136f / 7f)) + 9;
 	}
 }
