@@ -8,6 +8,10 @@ public class class_1277 implements class_1263 {
 		items = class_2371.withSize(size, class_1799.field_8037);
 	}
 
+	public int getContainerSize() {
+		return items.size();
+	}
+
 	@Override
 	public class_1799 method_5438(int index) {
 		return index >= 0 && index < items.size() ? items.get(index) : class_1799.field_8037;

@@ -1,25 +1,36 @@
 // Stand-in for Minecraft's Inventory (intermediary class_1661), not the game's code. Container
 // indices: 0..8 hotbar, 9..35 main, 36..39 armour feet..head, 40 offhand. add, getSlotWithRemainingSpace
-// and getFreeSlot work as in the game.
+// and getFreeSlot work as in the game. A larger main part is how the backpack mod adds its slots: the
+// armour and offhand indices then move up by the difference.
 package net.minecraft;
 
 public class class_1661 implements class_1263 {
-	public final class_2371<class_1799> field_7547 = class_2371.withSize(36, class_1799.field_8037);
+	public final class_2371<class_1799> field_7547;
 	public final class_2371<class_1799> armor = class_2371.withSize(4, class_1799.field_8037);
 	public final class_2371<class_1799> offhand = class_2371.withSize(1, class_1799.field_8037);
 	public int selected;
 
+	public class_1661() {
+		this(36);
+	}
+
+	public class_1661(int mainSize) {
+		field_7547 = class_2371.withSize(mainSize, class_1799.field_8037);
+	}
+
 	@Override
 	public class_1799 method_5438(int index) {
-		if (index < 36) return field_7547.get(index);
-		if (index < 40) return armor.get(index - 36);
-		return index == 40 ? offhand.get(0) : class_1799.field_8037;
+		int main = field_7547.size();
+		if (index < main) return field_7547.get(index);
+		if (index < main + 4) return armor.get(index - main);
+		return index == main + 4 ? offhand.get(0) : class_1799.field_8037;
 	}
 
 	@Override
 	public void method_5447(int index, class_1799 stack) {
-		if (index < 36) field_7547.set(index, stack);
-		else if (index < 40) armor.set(index - 36, stack);
+		int main = field_7547.size();
+		if (index < main) field_7547.set(index, stack);
+		else if (index < main + 4) armor.set(index - main, stack);
 		else offhand.set(0, stack);
 	}
 
@@ -50,7 +61,7 @@ public class class_1661 implements class_1263 {
 
 	public int method_7390(class_1799 stack) {
 		if (hasRemainingSpaceForItem(method_5438(selected), stack)) return selected;
-		if (hasRemainingSpaceForItem(method_5438(40), stack)) return 40;
+		if (hasRemainingSpaceForItem(method_5438(field_7547.size() + 4), stack)) return field_7547.size() + 4;
 		for (int i = 0; i < field_7547.size(); i++) {
 			if (hasRemainingSpaceForItem(field_7547.get(i), stack)) return i;
 		}

@@ -14,11 +14,12 @@ public class class_1723 extends class_1703 {
 		});
 		class_8566 crafting = new class_8566(4);
 		for (int i = 0; i < 4; i++) addSlot(new class_1735(crafting, i));
-		for (int i = 39; i >= 36; i--) addSlot(new class_1735(inventory, i) {
+		int main = inventory.field_7547.size();
+		for (int i = main + 3; i >= main; i--) addSlot(new class_1735(inventory, i) {
 			@Override
 			public boolean method_7680(class_1799 stack) {
 				class_5151 equipable = class_5151.method_48957(stack);
-				return equipable != null && equipable.inventorySlot() == method_34266();
+				return equipable != null && equipable.equipmentIndex() == method_34266() - main;
 			}
 
 			@Override
@@ -26,8 +27,8 @@ public class class_1723 extends class_1703 {
 				return 1;
 			}
 		});
-		for (int i = 9; i < 36; i++) addSlot(new class_1735(inventory, i));
+		for (int i = 9; i < main; i++) addSlot(new class_1735(inventory, i));
 		for (int i = 0; i < 9; i++) addSlot(new class_1735(inventory, i));
-		addSlot(new class_1735(inventory, 40));
+		addSlot(new class_1735(inventory, main + 4));
 	}
 }

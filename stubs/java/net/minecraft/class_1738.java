@@ -1,17 +1,17 @@
 // Stand-in for Minecraft's ArmorItem (intermediary class_1738), not the game's code; the stand-in uses
-// it for every Equipable item (armour, elytra, shield), each with the Inventory index it is worn in.
+// it for every Equipable item (armour, elytra, shield), each with where it is worn.
 package net.minecraft;
 
 public class class_1738 extends class_1792 implements class_5151 {
-	private final int inventorySlot;
+	private final int equipmentIndex;
 
-	public class_1738(int maxStackSize, int inventorySlot) {
+	public class_1738(int maxStackSize, int equipmentIndex) {
 		super(maxStackSize);
-		this.inventorySlot = inventorySlot;
+		this.equipmentIndex = equipmentIndex;
 	}
 
 	@Override
-	public int inventorySlot() {
-		return inventorySlot;
+	public int equipmentIndex() {
+		return equipmentIndex;
 	}
 }

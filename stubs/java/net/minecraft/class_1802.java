@@ -4,16 +4,16 @@
 package net.minecraft;
 
 public final class class_1802 {
-	public static final class_1792 field_8255 = register("minecraft", "shield", new class_1738(1, 40));
+	public static final class_1792 field_8255 = register("minecraft", "shield", new class_1738(1, 4));
 	public static final class_1792 field_8288 = register("minecraft", "totem_of_undying", new class_1792(1));
-	public static final class_1792 field_8833 = register("minecraft", "elytra", new class_1738(1, 38));
+	public static final class_1792 field_8833 = register("minecraft", "elytra", new class_1738(1, 2));
 	public static final class_1792 DIRT = register("minecraft", "dirt", new class_1792(64));
 	public static final class_1792 DIAMOND = register("minecraft", "diamond", new class_1792(64));
 	public static final class_1792 ENDER_PEARL = register("minecraft", "ender_pearl", new class_1792(16));
 	public static final class_1792 DIAMOND_PICKAXE = register("minecraft", "diamond_pickaxe", new class_1792(1));
-	public static final class_1792 IRON_HELMET = register("minecraft", "iron_helmet", new class_1738(1, 39));
-	public static final class_1792 IRON_CHESTPLATE = register("minecraft", "iron_chestplate", new class_1738(1, 38));
-	public static final class_1792 IRON_BOOTS = register("minecraft", "iron_boots", new class_1738(1, 36));
+	public static final class_1792 IRON_HELMET = register("minecraft", "iron_helmet", new class_1738(1, 3));
+	public static final class_1792 IRON_CHESTPLATE = register("minecraft", "iron_chestplate", new class_1738(1, 2));
+	public static final class_1792 IRON_BOOTS = register("minecraft", "iron_boots", new class_1738(1, 0));
 	public static final class_1792 ECHOING_SHIELD = register("spatialrelics", "echoing_shield", new class_1792(1));
 	public static final class_1792 LODESTONE_ANCHOR = register("spatialrelics", "lodestone_anchor", new class_1792(1));
 

@@ -38,6 +38,11 @@ public class class_2371<E> extends AbstractList<E> {
 	}
 
 	@Override
+	public E remove(int index) {
+		return list.remove(index);
+	}
+
+	@Override
 	public int size() {
 		return list.size();
 	}

@@ -3,10 +3,15 @@
 package net.minecraft;
 
 public class class_490 extends class_465<class_1703> implements class_518 {
-	private final class_507 recipeBookComponent = new class_507();
+	private final class_507 recipeBookComponent;
 
 	public class_490(class_1657 player) {
+		this(player, new class_507());
+	}
+
+	protected class_490(class_1657 player, class_507 recipeBookComponent) {
 		super(player.field_7512);
+		this.recipeBookComponent = recipeBookComponent;
 	}
 
 	@Override

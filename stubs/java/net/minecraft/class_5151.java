@@ -2,8 +2,8 @@
 package net.minecraft;
 
 public interface class_5151 {
-	/** The Inventory index this item is worn in: 36 feet .. 39 head, 40 offhand. */
-	int inventorySlot();
+	/** Where this item is worn: 0 feet .. 3 head, 4 offhand; its Inventory index is this past the main slots. */
+	int equipmentIndex();
 
 	default class_3414 method_31570() {
 		return class_3417.field_14883;

@@ -1,10 +1,13 @@
 package sheeta.lootselect;
 
+import com.yyz.yyzsbackpack.BackpackPlatform;
+import com.yyz.yyzsbackpack.util.BackpackHelper;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.loader.impl.StandInLoader;
 import net.minecraft.class_1297;
 import net.minecraft.class_1542;
 import net.minecraft.class_156;
+import net.minecraft.class_1703;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_310;
@@ -32,6 +35,8 @@ class Host {
 		class_156.timeSource = () -> now;
 		LootSelectClient.lootselect$setCompactModeEnabled(false);
 		class_3675.HELD.clear();
+		BackpackHelper.slotIndexOffset = 0;
+		BackpackPlatform.equipped = class_1799.field_8037;
 		client.setScreen(null);
 		player = server.connect("Alex");
 	}
@@ -51,9 +56,18 @@ class Host {
 	}
 
 	class_490 openInventory() {
-		class_490 screen = new class_490(client.field_1724);
+		return open(new class_490(client.field_1724));
+	}
+
+	<S extends class_490> S open(S screen) {
 		client.setScreen(screen);
 		return screen;
+	}
+
+	/** The open menu, on the server player and its client copy alike. */
+	void useMenu(class_1703 menu) {
+		player.field_7512 = menu;
+		client.field_1724.field_7512 = menu;
 	}
 
 	/** The middle of visual row i of the panel at the default window size, as the panel lays rows out. */
