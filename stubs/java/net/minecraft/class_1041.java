@@ -1,20 +1,17 @@
 // Stand-in for Minecraft's Window (intermediary class_1041), not the game's code: a fixed GUI-scaled
-// size, settable for runs.
+// size of 480 x 270.
 package net.minecraft;
 
 public class class_1041 {
-	public int width = 480;
-	public int height = 270;
-
 	public long method_4490() {
 		return 1L;
 	}
 
 	public int method_4486() {
-		return width;
+		return 480;
 	}
 
 	public int method_4502() {
-		return height;
+		return 270;
 	}
 }

@@ -45,9 +45,4 @@ public class class_1542 extends class_1297 {
 			if (item.method_7960()) method_31472();
 		}
 	}
-
-	@Override
-	public String toString() {
-		return "ItemEntity#" + method_5628() + "[" + item + "]";
-	}
 }

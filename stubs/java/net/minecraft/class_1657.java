@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's Player (intermediary class_1657), not the game's code: inventory, open menu,
-// creative flag, drops, and records of pickups and action-bar messages.
+// creative flag, drops, and a record of the action-bar messages.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -10,7 +10,6 @@ public abstract class class_1657 extends class_1297 {
 	protected class_1661 inventory;
 	public class_1703 field_7512;
 	public boolean creative;
-	public final List<String> taken = new ArrayList<>();
 	public final List<String> messages = new ArrayList<>();
 
 	protected class_1657(class_1937 level, String name) {
@@ -41,11 +40,11 @@ public abstract class class_1657 extends class_1297 {
 		return dropped;
 	}
 
-	/** The pickup animation; the stand-in records it. */
+	/** The pickup animation, which only clients see; the stand-in draws no animations. */
 	public void method_6103(class_1297 entity, int count) {
-		taken.add(count + " from #" + entity.method_5628());
 	}
 
+	/** The arm-swing animation, likewise not drawn. */
 	public void method_23667(class_1268 hand, boolean updateSelf) {
 	}
 

@@ -19,9 +19,4 @@ public class class_2487 {
 	public void method_10556(String key, boolean value) {
 		tags.put(key, (byte) (value ? 1 : 0));
 	}
-
-	@Override
-	public String toString() {
-		return tags.toString();
-	}
 }

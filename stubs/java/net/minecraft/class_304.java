@@ -8,12 +8,10 @@ import java.util.List;
 public class class_304 {
 	public static final List<class_304> ALL = new ArrayList<>();
 
-	private final String name;
 	private final int key;
 	private int clickCount;
 
 	public class_304(String name, class_3675.class_307 type, int key, String category) {
-		this.name = name;
 		this.key = key;
 	}
 
@@ -31,10 +29,5 @@ public class class_304 {
 
 	public boolean method_1417(int keyCode, int scanCode) {
 		return keyCode == key;
-	}
-
-	@Override
-	public String toString() {
-		return name;
 	}
 }

@@ -31,12 +31,4 @@ public class class_4587 {
 	public String at(double x, double y) {
 		return Math.round(pose[0] + pose[2] * x) + "," + Math.round(pose[1] + pose[3] * y);
 	}
-
-	public int depth() {
-		return poses.size();
-	}
-
-	public float scale() {
-		return pose[2];
-	}
 }

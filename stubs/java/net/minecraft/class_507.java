@@ -48,8 +48,4 @@ public class class_507 {
 		boolean inBook = x - 147 < mouseX && mouseX < x && y < mouseY && mouseY < y + height;
 		return outside && !inBook && !field_3098.method_25367();
 	}
-
-	public int xOffset() {
-		return field_3102;
-	}
 }

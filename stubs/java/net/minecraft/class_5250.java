@@ -35,11 +35,6 @@ public final class class_5250 implements class_2561 {
 		return literal != null ? literal : language().getOrDefault(key, key);
 	}
 
-	@Override
-	public String toString() {
-		return getString();
-	}
-
 	private static synchronized Map<String, String> language() {
 		if (language == null) {
 			language = new HashMap<>();

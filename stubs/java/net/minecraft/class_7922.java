@@ -12,15 +12,12 @@ public interface class_7922<T> {
 
 	int getRawId(T value);
 
-	T get(class_2960 id);
-
 	<V extends T> V register(class_2960 id, V value);
 
 	static <T> class_7922<T> create() {
 		return new class_7922<>() {
 			private final List<T> byRawId = new ArrayList<>();
 			private final Map<T, class_2960> keys = new HashMap<>();
-			private final Map<class_2960, T> values = new HashMap<>();
 
 			@Override
 			public class_2960 method_10221(T value) {
@@ -33,15 +30,9 @@ public interface class_7922<T> {
 			}
 
 			@Override
-			public T get(class_2960 id) {
-				return values.get(id);
-			}
-
-			@Override
 			public <V extends T> V register(class_2960 id, V value) {
 				byRawId.add(value);
 				keys.put(value, id);
-				values.put(id, value);
 				return value;
 			}
 		};
