@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.util.List;
 import java.util.UUID;
 
+import net.minecraft.class_1297;
 import net.minecraft.class_1542;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
@@ -135,5 +136,20 @@ class ServerJobsTest {
 		for (int i = 0; i <= 40; i++) assertTrue(h.slot(i).method_7960(), "slot " + i);
 		assertEquals(List.of("10 minecraft:diamond", "10 minecraft:diamond", "10 minecraft:diamond", "empty",
 			"10 minecraft:diamond"), ground(h));
+	}
+
+	@Test
+	void touchBoxCoversTheVehicleWhileMounted() {
+		Host h = new Host();
+		class_1542 byTheVehicle = h.drop(class_1802.DIAMOND, 10);
+		byTheVehicle.setPos(3.5, 0.0, 0.5);
+		h.send(byTheVehicle, 0);
+		assertTrue(h.slot(0).method_7960(), "out of reach on foot");
+
+		class_1297 boat = new class_1297(h.server.level, 1.4, 0.5) { };
+		boat.setPos(3.0, 0.0, 0.5);
+		h.player.startRiding(boat);
+		h.send(byTheVehicle, 0);
+		assertEquals("10 minecraft:diamond", h.slot(0).toString());
 	}
 }
