@@ -6,8 +6,8 @@ package net.minecraft;
 
 public class class_1661 implements class_1263 {
 	public final class_2371<class_1799> field_7547;
-	public final class_2371<class_1799> armor = class_2371.withSize(4, class_1799.field_8037);
-	public final class_2371<class_1799> offhand = class_2371.withSize(1, class_1799.field_8037);
+	private final class_2371<class_1799> armor = class_2371.withSize(4, class_1799.field_8037);
+	private final class_2371<class_1799> offhand = class_2371.withSize(1, class_1799.field_8037);
 	public int selected;
 
 	public class_1661() {
