@@ -17,19 +17,15 @@ import net.minecraft.class_3244;
 public class MinecraftServer {
 	public final class_3218 level = new class_3218();
 
-	/** The player joins at the origin; the local client takes it as its player, then JOIN fires. */
+	/** A new player joins at the origin; the local client takes it as its player, then JOIN fires. */
 	public class_3222 connect(String name) {
-		return join(new class_3222(level, name, UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8))));
+		return connect(name, new class_2487());
 	}
 
 	/** A player read from its save tag, as on login. */
 	public class_3222 connect(String name, class_2487 saved) {
 		class_3222 player = new class_3222(level, name, UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8)));
 		player.method_5749(saved);
-		return join(player);
-	}
-
-	private class_3222 join(class_3222 player) {
 		level.addFreshEntity(player);
 		class_310.method_1551().join(level, player);
 		ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(new class_3244(player), ServerPlayNetworking.sender(player), this);
