@@ -2,11 +2,12 @@
 // JOIN when a player connects.
 package net.fabricmc.fabric.api.networking.v1;
 
+import net.fabricmc.fabric.api.event.Event;
 import net.minecraft.class_3244;
 import net.minecraft.server.MinecraftServer;
 
 public final class ServerPlayConnectionEvents {
-	public static final net.fabricmc.fabric.api.event.Event<Join> JOIN = new net.fabricmc.fabric.api.event.Event<>(
+	public static final Event<Join> JOIN = new Event<>(
 		handlers -> (handler, sender, server) -> handlers.forEach(h -> h.onPlayReady(handler, sender, server)));
 
 	private ServerPlayConnectionEvents() {
