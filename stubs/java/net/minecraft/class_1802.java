@@ -13,6 +13,7 @@ public final class class_1802 {
 	public static final class_1792 DIAMOND_PICKAXE = register("minecraft", "diamond_pickaxe", new class_1792(1));
 	public static final class_1792 IRON_HELMET = register("minecraft", "iron_helmet", new class_1738(1, 3));
 	public static final class_1792 IRON_CHESTPLATE = register("minecraft", "iron_chestplate", new class_1738(1, 2));
+	public static final class_1792 CARVED_PUMPKIN = register("minecraft", "carved_pumpkin", new class_1738(64, 3));
 	public static final class_1792 IRON_BOOTS = register("minecraft", "iron_boots", new class_1738(1, 0));
 	public static final class_1792 ECHOING_SHIELD = register("spatialrelics", "echoing_shield", new class_1792(1));
 	public static final class_1792 LODESTONE_ANCHOR = register("spatialrelics", "lodestone_anchor", new class_1792(1));

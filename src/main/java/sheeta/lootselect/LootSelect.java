@@ -318,9 +318,9 @@ public class LootSelect implements ModInitializer {
     }
 
     /**
-     * The whole stack goes into the slot as a copy, and the source count is set to 0. Callers test
-     * emptiness afterwards instead of counting. The sound plays only when class_5151 yields a
-     * value.
+     * As much of the stack as the slot holds is split into it, so a one-item armour slot takes one.
+     * Callers test emptiness afterwards instead of counting. The sound plays only when class_5151
+     * yields a value.
      */
     private static void equipAndPlaySound(class_3222 player, class_1735 slot, class_1799 stack) {
         class_5151 equipable = class_5151.method_48957(stack);
@@ -328,9 +328,8 @@ public class LootSelect implements ModInitializer {
             player.method_37908().method_43128(null, player.method_23317(), player.method_23318(), player.method_23321(),
                 equipable.method_31570(), player.method_5634(), 1.0f, 1.0f);
         }
-        slot.method_7673(stack.method_7972());
+        slot.method_7673(stack.method_7971(Math.min(stack.method_7947(), slot.method_7676(stack))));
         slot.method_7668();
-        stack.method_7939(0);
     }
 
     private static boolean tryPlaceInOffhand(class_3222 player, class_1703 menu, class_1799 stack) {
@@ -480,9 +479,9 @@ public class LootSelect implements ModInitializer {
 
             if (targetEmptySlots) {
                 if (slotStack.method_7960()) {
-                    // An empty slot in the shifted 36..39 range takes the whole stack through
-                    // equipAndPlaySound and ends the pass. Other empty slots take only up to their
-                    // own limit.
+                    // An empty slot in the shifted 36..39 range takes what it holds through
+                    // equipAndPlaySound and ends the pass; the rest stays on the ground. Other
+                    // empty slots take only up to their own limit.
                     if (slot.field_7871 instanceof class_1661 && slot.method_34266() >= armorSlotMin && slot.method_34266() <= armorSlotMax) {
                         equipAndPlaySound(player, slot, nearbyStack);
                         return;

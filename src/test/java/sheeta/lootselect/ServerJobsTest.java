@@ -71,6 +71,11 @@ class ServerJobsTest {
 		assertTrue(h.slot(38).method_7960());
 		h.send(h.drop(class_1802.IRON_HELMET, 1), -1);
 		assertEquals("1 minecraft:iron_helmet", h.slot(10).toString());
+
+		h = new Host();
+		h.send(h.drop(class_1802.CARVED_PUMPKIN, 3), -1);
+		assertEquals("1 minecraft:carved_pumpkin", h.slot(39).toString());
+		assertTrue(ground(h).contains("2 minecraft:carved_pumpkin"));
 	}
 
 	@Test
