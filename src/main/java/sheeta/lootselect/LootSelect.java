@@ -623,7 +623,7 @@ public class LootSelect implements ModInitializer {
      */
     private static Object invokeInventorioContainerMethod(Object container, String methodName, Class<?> parameterType, Object argument) {
         try {
-            java.lang.reflect.Method method = container.getClass().getMethod(methodName, parameterType);
+            Method method = container.getClass().getMethod(methodName, parameterType);
             return method.invoke(container, argument);
         } catch (Throwable ignored) {
             return null;
@@ -632,7 +632,7 @@ public class LootSelect implements ModInitializer {
 
     private static Object invokeInventorioContainerMethod(Object container, String methodName) {
         try {
-            java.lang.reflect.Method method = container.getClass().getMethod(methodName);
+            Method method = container.getClass().getMethod(methodName);
             return method.invoke(container);
         } catch (Throwable ignored) {
             return null;
@@ -689,7 +689,7 @@ public class LootSelect implements ModInitializer {
         if (currentSize != cachedInventorySize) {
             try {
                 Class<?> helperClass = Class.forName("com.yyz.yyzsbackpack.util.BackpackHelper");
-                java.lang.reflect.Method method = helperClass.getMethod("getSlotIndexOffset");
+                Method method = helperClass.getMethod("getSlotIndexOffset");
                 cachedOffset = (Integer) method.invoke(null);
             } catch (ClassNotFoundException ignored) {
                 // YyzsBackpack not installed.

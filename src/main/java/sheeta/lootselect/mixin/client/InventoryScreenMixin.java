@@ -770,7 +770,7 @@ public abstract class InventoryScreenMixin<T extends class_1703> implements Loot
                 if (!stack.method_7960()) {
                     try {
                         Class<?> managerClass = Class.forName("net.night.auto_pickup_filter.PickupFilterManager");
-                        java.lang.reflect.Method toggleMethod = managerClass.getMethod("toggleBlacklist", class_1792.class);
+                        Method toggleMethod = managerClass.getMethod("toggleBlacklist", class_1792.class);
                         toggleMethod.invoke(null, stack.method_7909());
                     } catch (ClassNotFoundException ignored) {
                     } catch (Throwable t) { t.printStackTrace(); }
@@ -914,7 +914,7 @@ public abstract class InventoryScreenMixin<T extends class_1703> implements Loot
     private class_1799 betterItemPicker$getEquippedBackpack(class_746 player) {
         try {
             Class<?> backpackPlatformClass = Class.forName("com.yyz.yyzsbackpack.BackpackPlatform");
-            java.lang.reflect.Method getEquippedMethod = backpackPlatformClass.getMethod("getEquipped", class_1657.class);
+            Method getEquippedMethod = backpackPlatformClass.getMethod("getEquipped", class_1657.class);
             Object result = getEquippedMethod.invoke(null, player);
             return result instanceof class_1799 stack ? stack : class_1799.field_8037;
         } catch (Throwable ignored) {
@@ -929,11 +929,11 @@ public abstract class InventoryScreenMixin<T extends class_1703> implements Loot
             Class<?> backpackItemClass = Class.forName("com.yyz.yyzsbackpack.item.BackpackItem");
             if (!backpackItemClass.isInstance(stack.method_7909())) return 0;
 
-            java.lang.reflect.Method getBackpackTypeMethod = backpackItemClass.getMethod("getBackpackType");
+            Method getBackpackTypeMethod = backpackItemClass.getMethod("getBackpackType");
             Object backpackMaterial = getBackpackTypeMethod.invoke(stack.method_7909());
             if (backpackMaterial == null) return 0;
 
-            java.lang.reflect.Method guiWidthMethod = backpackMaterial.getClass().getMethod("guiWidth");
+            Method guiWidthMethod = backpackMaterial.getClass().getMethod("guiWidth");
             Object width = guiWidthMethod.invoke(backpackMaterial);
             return width instanceof Integer intWidth ? intWidth : 0;
         } catch (Throwable ignored) {
@@ -943,7 +943,7 @@ public abstract class InventoryScreenMixin<T extends class_1703> implements Loot
 
     private boolean betterItemPicker$invokeBooleanMethod(Object target, String methodName) {
         try {
-            java.lang.reflect.Method method = target.getClass().getMethod(methodName);
+            Method method = target.getClass().getMethod(methodName);
             Object result = method.invoke(target);
             return result instanceof Boolean bool ? bool : false;
         } catch (Throwable ignored) {
@@ -953,7 +953,7 @@ public abstract class InventoryScreenMixin<T extends class_1703> implements Loot
 
     private int betterItemPicker$invokeIntMethod(Object target, String methodName) {
         try {
-            java.lang.reflect.Method method = target.getClass().getMethod(methodName);
+            Method method = target.getClass().getMethod(methodName);
             Object result = method.invoke(target);
             return result instanceof Integer intValue ? intValue : 0;
         } catch (Throwable ignored) {
