@@ -404,7 +404,7 @@ public abstract class InventoryScreenMixin<T extends class_1703> implements Loot
                 // maxScroll is at least 1 here because totalRows > maxVisibleRows, so the division
                 // is defined. With travel 45, offset 1 and maxScroll 3, the thumb sits 15 pixels
                 // below listTop.
-                int thumbY = listTop + ((scrollAreaHeight - thumbHeight)) * this.betterItemPicker$scrollOffset / maxScroll;
+                int thumbY = listTop + (scrollAreaHeight - thumbHeight) * this.betterItemPicker$scrollOffset / maxScroll;
                 graphics.method_25294(scrollBarX, thumbY, scrollBarX + 4, thumbY + thumbHeight, 0x30FFFFFF);
             }
         }
@@ -612,7 +612,7 @@ public abstract class InventoryScreenMixin<T extends class_1703> implements Loot
                     int thumbHeight = Math.max(10, (maxVisibleRows * scrollAreaHeight) / totalRows);
                     // Uses the same thumb formula as render. A press outside the thumb grabs it at
                     // its middle (thumbHeight / 2), so the drag centres the thumb on the cursor.
-                    int thumbY = listTop + ((scrollAreaHeight - thumbHeight)) * this.betterItemPicker$scrollOffset / maxScroll;
+                    int thumbY = listTop + (scrollAreaHeight - thumbHeight) * this.betterItemPicker$scrollOffset / maxScroll;
                     this.betterItemPicker$scrollGrabOffset = (mouseY >= thumbY && mouseY <= thumbY + thumbHeight) ? ((int)mouseY - thumbY) : (thumbHeight / 2);
 					this.betterItemPicker$isScrolling = true;
                     cir.setReturnValue(true);
@@ -1195,7 +1195,7 @@ public abstract class InventoryScreenMixin<T extends class_1703> implements Loot
                 if (!(result instanceof java.util.Optional<?> opt)) {
                     return "";
                 }
-                return (String)opt.filter(String.class::isInstance).map(String.class::cast).orElse("");
+                return opt.filter(String.class::isInstance).map(String.class::cast).orElse("");
             } catch (Exception e) {
                 return "";
             }

@@ -94,10 +94,10 @@ public abstract class RecipeBookComponentMixin {
       return;
     }
 
-    boolean isOutsideInventory = mouseX < (double)leftPos || mouseY < (double)topPos || mouseX >= (double)(leftPos + imageWidth) || mouseY >= (double)(topPos + imageHeight);
+    boolean isOutsideInventory = mouseX < leftPos || mouseY < topPos || mouseX >= leftPos + imageWidth || mouseY >= topPos + imageHeight;
     // The accepted strip runs from leftPos - field_3102 - 61 to leftPos, with both ends excluded.
     // For example, leftPos 200 and field_3102 100 give 39 < x < 200.
-    boolean isInsideRecipeBook = (double)(leftPos - this.field_3102 - 61) < mouseX && mouseX < (double)leftPos && (double)topPos < mouseY && mouseY < (double)(topPos + imageHeight);
+    boolean isInsideRecipeBook = leftPos - this.field_3102 - 61 < mouseX && mouseX < leftPos && topPos < mouseY && mouseY < topPos + imageHeight;
     boolean hoverSelectedTab = this.field_3098 != null && this.field_3098.method_25367();
 
     // A click counts as outside only if it misses the inventory and the recipe strip and the
