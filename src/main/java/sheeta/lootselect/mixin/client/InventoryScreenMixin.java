@@ -40,6 +40,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 import sheeta.lootselect.LootSelectClient;
+import sheeta.lootselect.LootSelectConstants;
 import sheeta.lootselect.LootSelectPickupLogic;
 import sheeta.lootselect.client.LootSelectScrollHandler;
 import sheeta.lootselect.network.SetAutoPickupEnabledPayload;
@@ -405,7 +406,7 @@ public abstract class InventoryScreenMixin<T extends class_1703> implements Loot
                 // is defined. With travel 45, offset 1 and maxScroll 3, the thumb sits 15 pixels
                 // below listTop.
                 int thumbY = listTop + (scrollAreaHeight - thumbHeight) * this.betterItemPicker$scrollOffset / maxScroll;
-                graphics.method_25294(scrollBarX, thumbY, scrollBarX + 4, thumbY + thumbHeight, 0x30FFFFFF);
+                graphics.method_25294(scrollBarX, thumbY, scrollBarX + LootSelectConstants.SCROLLBAR_WIDTH, thumbY + thumbHeight, 0x30FFFFFF);
             }
         }
 
@@ -600,7 +601,7 @@ public abstract class InventoryScreenMixin<T extends class_1703> implements Loot
             }
 
             // 检测滚动条拖动
-            if (mouseX >= scrollBarX && mouseX <= scrollBarX + 4 && mouseY >= this.field_2800 + 16 && mouseY <= this.field_2800 + this.field_2779) {
+            if (mouseX >= scrollBarX && mouseX <= scrollBarX + LootSelectConstants.SCROLLBAR_WIDTH && mouseY >= this.field_2800 + 16 && mouseY <= this.field_2800 + this.field_2779) {
                 int totalRows = this.betterItemPicker$visibleEntries.size();
                 int maxVisibleRows = 7;
                 int maxScroll = Math.max(0, totalRows - maxVisibleRows);
@@ -830,9 +831,8 @@ public abstract class InventoryScreenMixin<T extends class_1703> implements Loot
      * side panels, and is never placed left of x = 2.
      */
     private int betterItemPicker$getPanelX(int totalPanelWidth) {
-        int gap = 2;
         int externalOffset = betterItemPicker$getExternalLeftOffset(class_310.method_1551());
-        return Math.max(2, this.field_2776 - totalPanelWidth - gap - externalOffset);
+        return Math.max(2, this.field_2776 - totalPanelWidth - LootSelectConstants.PANEL_GAP - externalOffset);
     }
 
     /**
@@ -1017,14 +1017,14 @@ public abstract class InventoryScreenMixin<T extends class_1703> implements Loot
         class_310 minecraft = class_310.method_1551();
         if (minecraft.field_1724 == null || this.field_2797.method_34255().method_7960()) return false;
 
-        boolean inPanel = mouseX >= panelX && mouseX <= scrollBarX + 4 && mouseY >= this.field_2800 && mouseY <= this.field_2800 + this.field_2779;
+        boolean inPanel = mouseX >= panelX && mouseX <= scrollBarX + LootSelectConstants.SCROLLBAR_WIDTH && mouseY >= this.field_2800 && mouseY <= this.field_2800 + this.field_2779;
         if (!inPanel) {
             return false;
         }
 
         boolean scrollbarVisible = this.betterItemPicker$visibleEntries.size() > 7;
         if (scrollbarVisible) {
-            boolean insideScrollbar = mouseX >= scrollBarX && mouseX <= scrollBarX + 4 && mouseY >= this.field_2800 + 16 && mouseY <= this.field_2800 + this.field_2779;
+            boolean insideScrollbar = mouseX >= scrollBarX && mouseX <= scrollBarX + LootSelectConstants.SCROLLBAR_WIDTH && mouseY >= this.field_2800 + 16 && mouseY <= this.field_2800 + this.field_2779;
             if (insideScrollbar) {
                 return false;
             }
@@ -1152,7 +1152,7 @@ public abstract class InventoryScreenMixin<T extends class_1703> implements Loot
      */
     private void betterItemPicker$drawAutoPickupToggle(class_332 graphics, int x, int y, boolean enabled) {
         int trackColor = enabled ? 0xFF4FB06B : COLOR_GRAY;
-        int knobColor = 0xFFFFFFFF;
+        int knobColor = COLOR_WHITE;
         int knobSize = AUTO_PICKUP_TOGGLE_HEIGHT - 2;
         int knobX = enabled ? x + AUTO_PICKUP_TOGGLE_WIDTH - knobSize - 1 : x + 1;
 

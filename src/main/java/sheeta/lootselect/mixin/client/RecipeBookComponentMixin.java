@@ -66,7 +66,7 @@ public abstract class RecipeBookComponentMixin {
   private void lootselect$modifyInitialXOffset(CallbackInfo ci) {
     // 画面幅が狭い時は位置を考慮しない
     if (!this.field_34001) {
-      int panelOffset = sheeta.lootselect.LootSelectClient.lootselect$getActiveTotalPanelWidth() + 2;
+      int panelOffset = sheeta.lootselect.LootSelectClient.lootselect$getActiveTotalPanelWidth() + sheeta.lootselect.LootSelectConstants.PANEL_GAP;
       this.field_3102 += panelOffset;
     }
   }
