@@ -92,8 +92,8 @@ public abstract class InventoryScreenMixin<T extends class_1703> implements Loot
             .thenComparingInt(class_1297::method_5628);
 
     // 状态缓存
-    private static Method STXCK_METHOD_CACHE = null;
-    private static boolean STXCK_SEARCHED = false;
+    private static Method betterItemPicker$stxckLabelMethod = null;
+    private static boolean betterItemPicker$stxckLabelMethodSearched = false;
 
     @Shadow protected int field_2776;
     @Shadow protected int field_2800;
@@ -1164,28 +1164,28 @@ public abstract class InventoryScreenMixin<T extends class_1703> implements Loot
     private String betterItemPicker$getStxckLabel(class_1297 itemEntity) {
         if (itemEntity instanceof class_1542 itemEntityActual) {
             // 逻辑：仅当类未被搜索过时，才去反射获取，否则直接读缓存
-            if (!STXCK_SEARCHED) {
+            if (!betterItemPicker$stxckLabelMethodSearched) {
                 try {
                     // 优先尝试 StxckUtil
                     Class<?> clazz = Class.forName("me.frankv.staaaaaaaaaaaack.StxckUtil");
-                    STXCK_METHOD_CACHE = clazz.getMethod("getOverlayTextSupplier", class_1542.class);
+                    betterItemPicker$stxckLabelMethod = clazz.getMethod("getOverlayTextSupplier", class_1542.class);
                 } catch (Exception e) {
                     // 尝试直接查找 Stxck
                     try {
                         Class<?> clazz = Class.forName("me.frankv.staaaaaaaaaaaack.Stxck");
-                        STXCK_METHOD_CACHE = clazz.getMethod("getOverlayText", class_1542.class);
+                        betterItemPicker$stxckLabelMethod = clazz.getMethod("getOverlayText", class_1542.class);
                     } catch (Exception ignored) {
-                        STXCK_METHOD_CACHE = null;
+                        betterItemPicker$stxckLabelMethod = null;
                     }
                 }
-                STXCK_SEARCHED = true; // 标记完成，即使失败也不再尝试
+                betterItemPicker$stxckLabelMethodSearched = true; // 标记完成，即使失败也不再尝试
             }
 
             // 如果找到了方法，执行
-            if (STXCK_METHOD_CACHE == null) return "";
+            if (betterItemPicker$stxckLabelMethod == null) return "";
 
             try {
-                Object result = STXCK_METHOD_CACHE.invoke(null, itemEntityActual);
+                Object result = betterItemPicker$stxckLabelMethod.invoke(null, itemEntityActual);
                 // The reflected method may return a Supplier or a value directly. Only an Optional
                 // holding a String gives a label; any other shape or exception yields the empty
                 // string, which callers treat as "no label".
