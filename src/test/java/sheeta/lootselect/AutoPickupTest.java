@@ -10,7 +10,7 @@ import net.minecraft.class_3222;
 import org.junit.jupiter.api.Test;
 import sheeta.lootselect.network.SetAutoPickupEnabledPayload;
 
-/** Jobs 8-11 and gap M7: the auto-pickup switch from packet, save, join and key to vanilla pickup. */
+/** The auto-pickup switch from packet, save, join and key to vanilla pickup. */
 class AutoPickupTest {
 	@Test
 	void setPayloadIsStoredOnThePlayerAndTheStateComesBack() {

@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Test;
 import sheeta.lootselect.mixin.client.RecipeBookComponentAccessor;
 
 /**
- * Jobs 12-17 and gap M8 through the client mixins on the stand-in InventoryScreen. At the default
+ * The nearby-items panel through the client mixins on the stand-in InventoryScreen. At the default
  * window (480 x 270) the container is at 152,52 and the panel at 36,52, 114 wide; rows start at y 68.
  */
 class ClientPanelTest {

@@ -25,7 +25,7 @@ import top.theillusivec4.curios.client.gui.CuriosScreen;
 import top.theillusivec4.curios.client.gui.CuriosScreenV2;
 import top.theillusivec4.curios.common.inventory.CurioSlot;
 
-/** Job 18: the branches the optional mods open, on their stand-ins. */
+/** The branches the optional mods open, on their stand-ins. */
 class OptionalModsTest {
 	@Test
 	void curioAndTrinketSlotsComeBeforeTheOffhandAndTakeTheElytra() {

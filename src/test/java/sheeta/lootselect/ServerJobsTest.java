@@ -12,7 +12,7 @@ import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 1-7: SwapNearbyItemPayload sent through the stand-in connection to the server receiver. */
+/** SwapNearbyItemPayload sent through the stand-in connection to the server receiver. */
 class ServerJobsTest {
 	private static List<String> ground(Host h) {
 		return h.server.level.all(class_1542.class).stream().map(e -> e.method_6983().toString()).toList();
