@@ -306,7 +306,7 @@ public abstract class InventoryScreenMixin<T extends class_1703> implements Loot
             // The list always reserves seven rows. Row heights are a float share of the space left
             // after the header, bottom padding and gaps. With field_2779 = 166: listHeight 150,
             // itemAreaHeight 150 - 2 - 12 = 136, itemHeightF about 19.43.
-            float itemHeightF = (float)itemAreaHeight / (float)maxVisibleRows;
+            float itemHeightF = (float)itemAreaHeight / maxVisibleRows;
 
             int scrollPaddingBottom = 2;
             int scrollAreaHeight = listHeight - scrollPaddingBottom;
@@ -326,7 +326,7 @@ public abstract class InventoryScreenMixin<T extends class_1703> implements Loot
                 // row.
                 int targetThumbY = mouseY - this.betterItemPicker$scrollGrabOffset;
                 targetThumbY = Math.max(minThumbY, Math.min(targetThumbY, maxThumbY));
-                float t = (float)(targetThumbY - minThumbY) / (float)thumbTravel;
+                float t = (float)(targetThumbY - minThumbY) / thumbTravel;
 				this.betterItemPicker$scrollOffset = Math.round(t * maxScroll);
             }
 			// This clamp also pulls the offset back into range after the list has shrunk since the
@@ -803,7 +803,7 @@ public abstract class InventoryScreenMixin<T extends class_1703> implements Loot
         int maxVisibleRows = 7;
         int listBottomPadding = 2;
         int itemAreaHeight = listHeight - listBottomPadding - gap * (maxVisibleRows - 1);
-        float itemHeightF = (float)itemAreaHeight / (float)maxVisibleRows;
+        float itemHeightF = (float)itemAreaHeight / maxVisibleRows;
 
         if (mouseX < panelX + 2 || mouseX > panelX + betterItemPicker$getListWidth()) return -1;
         for (int visualIndex = 0; visualIndex < maxVisibleRows; visualIndex++) {
